@@ -70,10 +70,11 @@ public class AnimatedOff extends Activity {
 		       
 		        handlerSubThread.postDelayed(new Runnable() {
 		        	public void run(){
-		        	    // Modes 2 and 3 play a sound. The reboot is started only when one of these
-		        	    // sounds completes.
+		        	    // Modes 2 and 3 play a sound and start the reboot when it completes; mode 1
+		        	    // starts the reboot here.
 		        	    if(sound_mode==3) playSound(mContext,R.raw.terminator);
 		        	    if(sound_mode==2) playSound(mContext,R.raw.win);
+		        	    if(sound_mode==1) Reboot(mContext);
 		        	 }
 		        }, 1000); //一秒后播放声音
 			}

@@ -96,6 +96,8 @@ public class ConfigurationActivity extends Activity {
             Intent resultValue = new Intent();
             resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
             setResult(RESULT_OK, resultValue);
+            // The host sends no update for a widget that has a configuration screen.
+            new WidgetProvider().onUpdate(ConfigurationActivity.this, AppWidgetManager.getInstance(ConfigurationActivity.this), new int[] { mAppWidgetId });
             finish();
         }
     };

@@ -25,6 +25,7 @@ public class AnimatedOff extends Activity {
 	public int sound_mode;
 	Context mContext;
 	int flag = 1;
+	Timer timer;
 
 	
 	public void onCreate(Bundle savedInstanceState){
@@ -49,7 +50,7 @@ public class AnimatedOff extends Activity {
 		
 		mContext = view.getContext();
 		
-		final Timer timer = new Timer();
+		timer = new Timer();
 		// The timer runs off the UI thread, so it uses postInvalidate rather than invalidate.
 		final TimerTask task = new TimerTask() {
             public void run() {
@@ -83,6 +84,11 @@ public class AnimatedOff extends Activity {
 
 		
 		
+	}
+
+	protected void onDestroy(){
+		timer.cancel(); // stops the redraws once the screen is closed
+		super.onDestroy();
 	}
 
     public void playSound(final Context context, int sound)

@@ -33,8 +33,8 @@ public class ConfigurationActivity extends Activity {
 
 
 
-        animGroup = (RadioGroup) findViewById(R.id.animgroup);
-        soundGroup = (RadioGroup) findViewById(R.id.soundgroup);
+        animGroup = findViewById(R.id.animgroup);
+        soundGroup = findViewById(R.id.soundgroup);
         
         // Find the Save button
         findViewById(R.id.savebutton).setOnClickListener(mOnClickListener);

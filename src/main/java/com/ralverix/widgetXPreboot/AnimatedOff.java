@@ -34,8 +34,8 @@ public class AnimatedOff extends Activity {
 		
 		// Static so AnimatedView can read it while drawing. Default 2 applies when nothing has
 		// been saved yet.
-		anim_mode = this.getSharedPreferences("com.ralverix.widgetXPreboot", 0).getInt("anim", 2);
-		sound_mode = this.getSharedPreferences("com.ralverix.widgetXPreboot", 0).getInt("sound", 2);
+		anim_mode = this.getSharedPreferences("com.ralverix.widgetXPreboot", MODE_PRIVATE).getInt("anim", 2);
+		sound_mode = this.getSharedPreferences("com.ralverix.widgetXPreboot", MODE_PRIVATE).getInt("sound", 2);
 		
 		view = new AnimatedView(this);
 		

@@ -64,7 +64,7 @@ public class ConfigurationActivity extends Activity {
     View.OnClickListener mOnClickListener = new View.OnClickListener() {
         public void onClick(View v) {
     	       	
-        	SharedPreferences prefs = getSharedPreferences(PREFS_NAME,0);
+        	SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     		SharedPreferences.Editor edit = prefs.edit();
     		
     		

@@ -2,7 +2,6 @@ package com.ralverix.widgetXPreboot;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.os.Bundle;
@@ -11,7 +10,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Timer;
@@ -114,7 +112,6 @@ public class AnimatedOff extends Activity {
 			Process process = Runtime.getRuntime().exec("su");
 
 			DataOutputStream os = new DataOutputStream(process.getOutputStream());
-			DataInputStream is = new DataInputStream(process.getInputStream());
 
 			os.writeBytes("reboot\n");
 			os.flush();

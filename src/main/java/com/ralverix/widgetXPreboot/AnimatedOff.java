@@ -59,7 +59,7 @@ public class AnimatedOff extends Activity {
         
         // Created on the UI thread, so the delayed sound starts there even though it is posted
         // from the worker thread.
-        final Handler handlerSubThread = new Handler();
+        final Handler mainHandler = new Handler();
 		
 		new Thread(new Runnable(){
 			@Override
@@ -67,7 +67,7 @@ public class AnimatedOff extends Activity {
 		        // First frame after 5 ms, then one redraw every 3 ms.
 		        timer.scheduleAtFixedRate(task, 5, 3); //开启一个定时器，以固定频率调用task
 		       
-		        handlerSubThread.postDelayed(new Runnable() {
+		        mainHandler.postDelayed(new Runnable() {
 		        	public void run(){
 		        	    // Modes 2 and 3 play a sound and start the reboot when it completes; mode 1
 		        	    // starts the reboot here.
